@@ -101,6 +101,7 @@ public class BasicMessages extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onReload (org.bukkit.event.player.PlayerCommandPreprocessEvent e) {
+		if (e.isCancelled()) return;
 		Player p = e.getPlayer();
 		String command = e.getMessage();
 		// Only the bare command matches; "/reload confirm" or "/rl " with extra text falls through
@@ -165,6 +166,7 @@ public class BasicMessages extends JavaPlugin implements Listener {
 					}
 				}
 			} else {
+				e.setCancelled(true);
 				p.sendMessage("§cI'm sorry, but you do not have permission to perform this command. Please contact the server administrators if you believe that this is in error.");
 			}
 		}

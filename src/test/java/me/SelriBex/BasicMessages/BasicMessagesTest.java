@@ -7,7 +7,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.Set;
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -19,7 +22,6 @@ public class BasicMessagesTest {
 	@Rule
 	public TemporaryFolder plugins = new TemporaryFolder();
 
-	// Starts the server on the input lines, with config.yml holding these messages first unless null.
 	String run(String messages, String... input) throws Exception {
 		if (messages != null) Files.writeString(Files.createDirectories(plugins.getRoot().toPath().resolve("BasicMessages")).resolve("config.yml"), "Messages: {" + messages + "}");
 		PrintStream console = System.out;
@@ -39,12 +41,11 @@ public class BasicMessagesTest {
 		assertEquals(ENABLED + DISABLED, run(null));
 		assertEquals(new String(getClass().getResourceAsStream("/config.yml").readAllBytes(), UTF_8),
 				Files.readString(plugins.getRoot().toPath().resolve("BasicMessages/config.yml")));
-		assertEquals(ENABLED + "§aHi Ann\n" + DISABLED, run("FirstJoin: '&aHi %PLAYER%'", "join Ann"));
 	}
 
 	@Test
 	public void firstJoinThenJoin() throws Exception {
-		assertEquals(ENABLED + "Hi Ann\nBack Ann\n" + DISABLED, run("FirstJoin: 'Hi %PLAYER%', Join: 'Back %PLAYER%'", "join Ann", "join Ann"));
+		assertEquals(ENABLED + "§aHi Ann\nBack Ann\n" + DISABLED, run("FirstJoin: '&aHi %PLAYER%', Join: 'Back %PLAYER%'", "join Ann", "join Ann"));
 	}
 
 	@Test
@@ -71,5 +72,9 @@ public class BasicMessagesTest {
 				+ " Please contact the server administrators if you believe that this is in error.\n" + DISABLED,
 				run("FirstJoin: none, ReloadPlayerMessage: Wait, ReloadBroadcast: none, ReloadDoneBroadcast: Done",
 						"op Ann", "join Ann", "join Bob", "cmd Ann /RL", "cmd Ann /rl confirm", "cmd Bob /reload"));
+		// Cancelled by another plugin, so left alone: this plugin has no config to read.
+		var cancelled = new PlayerCommandPreprocessEvent(new Player("Ann", true, Set.of("Ann")), "/rl");
+		cancelled.setCancelled(true);
+		new BasicMessages().onReload(cancelled);
 	}
 }
